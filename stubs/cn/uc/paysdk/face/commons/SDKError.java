@@ -1,0 +1,5 @@
+package cn.uc.paysdk.face.commons;
+
+/** Stand-in for the UC pay SDK's error (served by no registry). */
+public class SDKError {
+}
