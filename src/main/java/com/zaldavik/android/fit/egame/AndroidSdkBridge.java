@@ -179,6 +179,7 @@ public class AndroidSdkBridge extends Activity implements IUnityAdsListener {
 						}
 
 						Log.d(TAG, "x:" + x + " y:" + y);
+						joystick(x, y);
 					}
 
 					@Override
