@@ -75,7 +75,7 @@ public class AndroidSdkBridgeTest {
 	@Test
 	public void joystickMoveReachesNative() {
 		int source = InputDevice.SOURCE_JOYSTICK;
-		InputDeviceBuilder device = InputDeviceBuilder.newBuilder().setId(7).setSources(source);
+		InputDeviceBuilder device = InputDeviceBuilder.newBuilder().setSources(source);
 		for (int axis : new int[] {MotionEvent.AXIS_X, MotionEvent.AXIS_Y,
 				MotionEvent.AXIS_HAT_X, MotionEvent.AXIS_HAT_Y}) {
 			device.addMotionRange(axis, source, -1f, 1f, 0.1f, 0f, 0f);
@@ -92,7 +92,7 @@ public class AndroidSdkBridgeTest {
 		MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
 		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1,
 				new MotionEvent.PointerProperties[] {pointer}, new MotionEvent.PointerCoords[] {earlier},
-				0, 0, 1f, 1f, 7, 0, source, 0);
+				0, 0, 1f, 1f, 0, 0, source, 0);
 		event.addBatch(10, new MotionEvent.PointerCoords[] {now}, 0);
 		shadowOf(event).setDevice(device.build());
 
