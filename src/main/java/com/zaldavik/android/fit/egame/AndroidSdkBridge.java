@@ -68,7 +68,7 @@ public class AndroidSdkBridge extends Activity implements IUnityAdsListener {
 			@Override
 			public void run() {
 				dialog = new Dialog(activity);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // this is optional
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // this is optional
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // (optional) - hide the title bar at the top
 				Window win = dialog.getWindow();
 
