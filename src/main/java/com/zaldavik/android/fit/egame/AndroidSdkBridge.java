@@ -47,8 +47,8 @@ public class AndroidSdkBridge extends Activity implements IUnityAdsListener {
 			public void run() {
 				Log.d(TAG, "umeng initSdk-init3-zh");
 
-				com.umeng.analytics.game.UMGameAgent.setDebugMode(true);
-				com.umeng.analytics.game.UMGameAgent.init(appActivity);
+				UMGameAgent.setDebugMode(true);
+				UMGameAgent.init(appActivity);
 			}
 
 		});
