@@ -145,36 +145,36 @@ public class AndroidSdkBridge extends Activity implements IUnityAdsListener {
 					private void processJoystickInput(MotionEvent event,
 													  int historyPos) {
 
-						InputDevice mInputDevice = event.getDevice();
+						InputDevice inputDevice = event.getDevice();
 
 						// Calculate the horizontal distance to move by
 						// using the input value from one of these physical controls:
 						// the left control stick, hat axis, or the right control stick.
-						float x = getCenteredAxis(event, mInputDevice,
+						float x = getCenteredAxis(event, inputDevice,
 								MotionEvent.AXIS_X, historyPos);
 						// Fallback order is stick, then hat, then Z. The first nonzero axis wins.
 						// For example, a centred stick with hat at -1 gives x = -1.
 						if (x == 0) {
-							x = getCenteredAxis(event, mInputDevice,
+							x = getCenteredAxis(event, inputDevice,
 									MotionEvent.AXIS_HAT_X, historyPos);
 						}
 
 						if (x == 0) {
-							x = getCenteredAxis(event, mInputDevice,
+							x = getCenteredAxis(event, inputDevice,
 									MotionEvent.AXIS_Z, historyPos);
 						}
 
 						// Calculate the vertical distance to move by
 						// using the input value from one of these physical controls:
 						// the left control stick, hat switch, or the right control stick.
-						float y = getCenteredAxis(event, mInputDevice,
+						float y = getCenteredAxis(event, inputDevice,
 								MotionEvent.AXIS_Y, historyPos);
 						if (y == 0) {
-							y = getCenteredAxis(event, mInputDevice,
+							y = getCenteredAxis(event, inputDevice,
 									MotionEvent.AXIS_HAT_Y, historyPos);
 						}
 						if (y == 0) {
-							y = getCenteredAxis(event, mInputDevice,
+							y = getCenteredAxis(event, inputDevice,
 									MotionEvent.AXIS_RZ, historyPos);
 						}
 
@@ -359,5 +359,5 @@ public class AndroidSdkBridge extends Activity implements IUnityAdsListener {
 		return rst;
 	}
 
-	private native void exitCallback(int i);
+	private native void exitCallback(int result);
 }
